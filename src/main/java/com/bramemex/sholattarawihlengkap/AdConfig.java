@@ -1,0 +1,7 @@
+package com.bramemex.sholattarawihlengkap;
+
+public final class AdConfig {
+  public enum Slot {
+    CONTENT
+  }
+}
