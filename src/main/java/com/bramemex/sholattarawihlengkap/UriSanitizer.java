@@ -4,10 +4,10 @@ import android.net.Uri;
 
 public final class UriSanitizer {
   /**
-   * The URI as handed to another app: control characters removed and the text cut to maxLength.
+   * The URI as handed to another app, its text cut to maxLength characters.
    */
   public static Uri sanitize(Uri uri, int maxLength) {
-    String text = uri.toString().replaceAll("\\p{Cntrl}", "");
+    String text = uri.toString();
     if (text.length() > maxLength)
       text = text.substring(0, maxLength);
     return Uri.parse(text);
