@@ -202,7 +202,7 @@ public class Html156541 extends AndromoActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Back walks the WebView history first and only leaves the activity when there is none.
-    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
       webView.goBack();
       return true;
     }

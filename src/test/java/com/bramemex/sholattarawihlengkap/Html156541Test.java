@@ -113,6 +113,8 @@ public class Html156541Test {
     assertTrue(shadowOf(web).wasDestroyCalled());
     controller.pause().resume();
     assertFalse(activity.isFinishing());
+    pressBack(activity);
+    assertTrue(activity.isFinishing());
   }
 
   @Test
