@@ -21,7 +21,7 @@ public final class c {
 
   /** Registers the receiver for broadcasts that match the filter. */
   public void a(BroadcastReceiver receiver, IntentFilter filter) {
-    if (Build.VERSION.SDK_INT >= 33)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
       context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     else
       context.registerReceiver(receiver, filter);

@@ -122,11 +122,11 @@ public class Html156541 extends AndromoActivity
     webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
     webView.getSettings().setDomStorageEnabled(true);
     // Mixed-content mode and third-party cookie settings only exist from API 21.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
     }
-    if (Build.VERSION.SDK_INT > 7) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
       webView.getSettings().setPluginState(WebSettings.PluginState.ON);
     }
     // One flag drives zoom, overview mode and wide viewport together. Zoom controls stay hidden,
@@ -145,7 +145,7 @@ public class Html156541 extends AndromoActivity
         try {
           // Offers the download to any app that views this MIME type, and falls back to opening
           // the URL.
-          Intent i = new Intent("android.intent.action.VIEW");
+          Intent i = new Intent(Intent.ACTION_VIEW);
           i.setDataAndType(Uri.parse(url), mimetype);
           startActivity(i);
         } catch (android.content.ActivityNotFoundException e) {
