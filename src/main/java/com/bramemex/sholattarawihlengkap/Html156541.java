@@ -27,7 +27,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -108,7 +107,7 @@ public class Html156541 extends AndromoActivity
     // CookieSyncManager.getInstance().
     CookieSyncManager.createInstance(this);
     //noinspection ConstantConditions
-    webView = (WebView) findViewById(R.id.webView1);
+    webView = findViewById(R.id.webView1);
     webView.setWebChromeClient(new HtmlChromeClient());
     // Only turned on when the flag is set. With it off, the chrome client denies every location
     // prompt.
@@ -169,7 +168,7 @@ public class Html156541 extends AndromoActivity
       webView.loadUrl(getString(R.string.Html156541_webview_content));
 
     // Setup ad
-    AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
+    AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
   }
 
   @Override
@@ -190,7 +189,7 @@ public class Html156541 extends AndromoActivity
   @Override
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
+    AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
   }
 
   @Override
